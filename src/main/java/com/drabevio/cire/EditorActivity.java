@@ -641,7 +641,7 @@ public class EditorActivity extends AppCompatActivity {
             image.put(MediaStore.Images.Media.DISPLAY_NAME, file_name);
             image.put(MediaStore.Images.Media.DESCRIPTION, "App Image");
             image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis());
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpg");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = filename.getParentFile();
             // The gallery bucket is keyed by the hash of the lowercased folder path and labelled
@@ -675,8 +675,7 @@ public class EditorActivity extends AppCompatActivity {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             Bitmap Fbitmap = screenShot(OutputImg);
             Fbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
-            // This path and the URI passed in EXTRA_STREAM below must name the same file. Changing
-            // one without the other shares a missing or stale image.
+            // The URI passed in EXTRA_STREAM below is built from this file, so both name the same image.
             File f = new File(Environment.getExternalStorageDirectory() +
                     File.separator + "Candle.jpg");
             try {
@@ -688,7 +687,7 @@ public class EditorActivity extends AppCompatActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/Candle.jpg"));
+            share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 
             // The chooser title is the text shown to the user; it is in Arabic.
             startActivity(Intent.createChooser(share,"مشاركة الصورة"));
