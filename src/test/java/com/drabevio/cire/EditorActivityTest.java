@@ -23,6 +23,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -60,7 +61,7 @@ public class EditorActivityTest {
         LinearLayout row = activity.findViewById(R.id.linImgId);
         List<Integer> ids = new ArrayList<>();
         for (int i = 0; i < row.getChildCount(); i++) {
-            android.widget.ImageView image = (android.widget.ImageView) row.getChildAt(i);
+            ImageView image = (ImageView) row.getChildAt(i);
             ids.add(shadowOf(image.getDrawable()).getCreatedFromResId());
         }
         return ids;

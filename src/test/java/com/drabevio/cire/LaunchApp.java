@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 
 import java.io.File;
@@ -42,9 +40,7 @@ public class LaunchApp {
                 .asSubclass(Activity.class), opened).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        View screen = editor.getWindow().getDecorView();
-        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(picture));
+        Bitmap picture = ((EditorActivity) editor).screenShot(editor.getWindow().getDecorView());
         File png = new File(System.getProperty("out", "target/editor.png")).getAbsoluteFile();
         try (FileOutputStream out = new FileOutputStream(png)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
