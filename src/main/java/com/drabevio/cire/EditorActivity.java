@@ -504,6 +504,12 @@ public class EditorActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mConnReceiver);
+        super.onDestroy();
+    }
+
     public void CreateImg(int id) {
         // img is overwritten on every call, so after the loops it refers only to the last letter
         // added. Each view stays alive through linImgs.
@@ -684,8 +690,10 @@ public class EditorActivity extends AppCompatActivity {
                 f.createNewFile();
                 FileOutputStream fo = new FileOutputStream(f);
                 fo.write(bytes.toByteArray());
+                fo.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLog;
@@ -142,7 +143,7 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void shareSendsTheWrittenJpegThroughAChooser() {
+    public void shareSendsTheWrittenJpegThroughAChooser() throws Exception {
         grantStorage();
         EditorActivity activity = start("Ab", 1);
 
@@ -156,6 +157,9 @@ public class EditorActivityTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         File written = new File(Environment.getExternalStorageDirectory(), "Candle.jpg");
         assertEquals(written.getPath(), stream.getPath());
+        for (File open : new File("/proc/self/fd").listFiles()) {
+            assertNotEquals(written.getCanonicalPath(), open.getCanonicalPath());
+        }
         assertNotNull(BitmapFactory.decodeFile(stream.getPath()));
     }
 
@@ -199,8 +203,10 @@ public class EditorActivityTest {
     }
 
     @Test
-    public void connectivityBroadcastShowsOrHidesTheAds() {
-        EditorActivity activity = start("Ab", 1);
+    public void connectivityBroadcastShowsOrHidesTheAdsUntilTheScreenCloses() {
+        ActivityController<EditorActivity> controller = Robolectric.buildActivity(EditorActivity.class,
+                new Intent().putExtra("name", "Ab")).setup();
+        EditorActivity activity = controller.get();
         View banner = activity.findViewById(R.id.endLayout1Id);
         View adButton = activity.findViewById(R.id.showAdsId);
 
@@ -211,6 +217,10 @@ public class EditorActivityTest {
         broadcast(activity, NetworkInfo.State.CONNECTED);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals(View.VISIBLE, adButton.getVisibility());
+
+        controller.destroy();
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        assertEquals(0, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(change).size());
     }
 
     private static void broadcast(EditorActivity activity, NetworkInfo.State state) {
