@@ -48,7 +48,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 public class EditorActivity extends AppCompatActivity {
 
     char[] chars;
-    int Count;
+    int style;
     String Name;
 
     LinearLayout  linImgs, adLayout;
@@ -60,7 +60,7 @@ public class EditorActivity extends AppCompatActivity {
 
     AnimationDrawable anim;
 
-    int count_save_or_share = 0;
+    int saveOrShare = 0;
 
 
     @Override
@@ -81,8 +81,9 @@ public class EditorActivity extends AppCompatActivity {
         // line.
         setContentView(R.layout.activity_editor);
 
-        // Count picks the letter style. If the extra is missing it defaults to 1, the first style.
-        Count = getIntent().getIntExtra("count", 1);
+        // The "count" extra picks the letter style. If the extra is missing it defaults to 1, the
+        // first style.
+        style = getIntent().getIntExtra("count", 1);
         // The "name" extra is required. A missing extra leaves Name null, and toCharArray on the
         // next line would then throw during onCreate.
         Name = getIntent().getStringExtra("name");
@@ -123,7 +124,7 @@ public class EditorActivity extends AppCompatActivity {
                 // Mode flag: 1 means save and 2 means share. It is stored in a field rather than
                 // passed along so that onRequestPermissionsResult can resume the same action after
                 // the permission dialog.
-                count_save_or_share = 1;
+                saveOrShare = 1;
                 // on save image button
                 isStoragePermissionGranted();
                 // The interstitial is attempted right after the save request, whether or not the
@@ -153,11 +154,11 @@ public class EditorActivity extends AppCompatActivity {
         params.weight = 1.0f;
 
 
-        // Count selects the drawable style, and the suffixes do not follow Count. The mapping is
-        // 1→0, 2→1, 3→5, 4→6, 5→3 and 6→4. Any Count outside 1–6 adds no images. Within each style
+        // style selects the drawable set, and the suffixes do not follow style. The mapping is
+        // 1→0, 2→1, 3→5, 4→6, 5→3 and 6→4. Any style outside 1–6 adds no images. Within each style
         // only the ASCII letters a–z are matched, ignoring case. Digits, spaces and other
         // characters are skipped with no gap, so "Ab c" produces three images side by side.
-        if (Count == 1) {
+        if (style == 1) {
             for (int i = 0; i < Name.length(); i++) {
                 if (chars[i] == 'a' || chars[i] == 'A') {
                     CreateImg(R.drawable.a0);
@@ -215,7 +216,7 @@ public class EditorActivity extends AppCompatActivity {
 
 
             }
-        } else if (Count == 2) {
+        } else if (style == 2) {
             for (int i = 0; i < Name.length(); i++) {
                 if (chars[i] == 'a' || chars[i] == 'A') {
                     CreateImg(R.drawable.a1);
@@ -272,7 +273,7 @@ public class EditorActivity extends AppCompatActivity {
                 }
 
             }
-        } else if (Count == 3) {
+        } else if (style == 3) {
             for (int i = 0; i < Name.length(); i++) {
                 if (chars[i] == 'a' || chars[i] == 'A') {
                     CreateImg(R.drawable.a5);
@@ -329,7 +330,7 @@ public class EditorActivity extends AppCompatActivity {
                 }
 
             }
-        } else if (Count == 4) {
+        } else if (style == 4) {
             for (int i = 0; i < Name.length(); i++) {
                 if (chars[i] == 'a' || chars[i] == 'A') {
                     CreateImg(R.drawable.a6);
@@ -386,7 +387,7 @@ public class EditorActivity extends AppCompatActivity {
                 }
 
             }
-        } else if (Count == 5) {
+        } else if (style == 5) {
             for (int i = 0; i < Name.length(); i++) {
                 if (chars[i] == 'a' || chars[i] == 'A') {
                     CreateImg(R.drawable.a3);
@@ -443,7 +444,7 @@ public class EditorActivity extends AppCompatActivity {
                 }
 
             }
-        } else if (Count == 6) {
+        } else if (style == 6) {
             for (int i = 0; i < Name.length(); i++) {
                 if (chars[i] == 'a' || chars[i] == 'A') {
                     CreateImg(R.drawable.a4);
@@ -526,7 +527,7 @@ public class EditorActivity extends AppCompatActivity {
     public void shareImage(View OnclickView) {
         // Mode 2 makes isStoragePermissionGranted, or the later permission callback, run
         // ShareImages instead of SaveImages.
-        count_save_or_share = 2;
+        saveOrShare = 2;
         //Share Image On Click
         isStoragePermissionGranted();
 
@@ -560,39 +561,39 @@ public class EditorActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs the action chosen by count_save_or_share when storage access is available. The return
+     * Runs the action chosen by saveOrShare when storage access is available. The return
      * value only reports whether the permission was held at the time of the call. When it returns
      * false, the action may still run later from onRequestPermissionsResult.
      */
     public  boolean isStoragePermissionGranted() {
-        boolean _gt = false;
+        boolean granted = false;
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
-                _gt = true;
-                if (count_save_or_share == 1) {
+                granted = true;
+                if (saveOrShare == 1) {
                     SaveImages();
-                } else if (count_save_or_share == 2) {
+                } else if (saveOrShare == 2) {
                     ShareImages();
                 }
             } else {
                 // Request code 1 is the only one used. The result arrives asynchronously in
                 // onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
-                _gt = false;
+                granted = false;
             }
         } else {
             // Below API 23 the storage permission is granted at install time, so the action runs
             // directly.
-            if (count_save_or_share == 1) {
+            if (saveOrShare == 1) {
                 SaveImages();
-            } else if (count_save_or_share == 2) {
+            } else if (saveOrShare == 2) {
                 ShareImages();
             }
-            _gt = true;
+            granted = true;
         }
 
-        return _gt;
+        return granted;
     }
 
     @Override
@@ -607,9 +608,9 @@ public class EditorActivity extends AppCompatActivity {
         try {
             // grantResults is empty when the request was cancelled
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                if (count_save_or_share == 1) {
+                if (saveOrShare == 1) {
                     SaveImages();
-                } else if (count_save_or_share == 2) {
+                } else if (saveOrShare == 2) {
                     ShareImages();
                 }
             }
@@ -628,8 +629,8 @@ public class EditorActivity extends AppCompatActivity {
             //Saving Image
             String file_name = "Img_" + myId();
             String _appName = "Candle";
-            String _ex_s = Environment.getExternalStorageDirectory().toString();
-            File file = new File(_ex_s + "/" + _appName);
+            String externalStorage = Environment.getExternalStorageDirectory().toString();
+            File file = new File(externalStorage + "/" + _appName);
             // mkdirs creates any missing parents. Its result is not checked, so if the folder
             // cannot be created, opening the stream below throws into the catch.
             if (!file.exists()) {
@@ -712,8 +713,8 @@ public class EditorActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,
                 null);
-        TextView textid = (TextView) layout.findViewById(R.id.toastId);
-        textid.setText(R.string.SavedImage);
+        TextView toastText = (TextView) layout.findViewById(R.id.toastId);
+        toastText.setText(R.string.SavedImage);
         Toast toast = new Toast(EditorActivity.this);
         toast.setView(layout);
         toast.setDuration(Toast.LENGTH_LONG);
