@@ -89,16 +89,16 @@ public class EditorActivity extends AppCompatActivity {
         Name = getIntent().getStringExtra("name");
         chars = Name.toCharArray();
 
-        adLayout = (LinearLayout) findViewById(R.id.endLayout1Id);
+        adLayout = findViewById(R.id.endLayout1Id);
 
-        OutputImg = (RelativeLayout) findViewById(R.id.outputImgId);
-        linImgs = (LinearLayout) findViewById(R.id.linImgId);
+        OutputImg = findViewById(R.id.outputImgId);
+        linImgs = findViewById(R.id.linImgId);
 
 
         // Initialize the Mobile Ads SDK.
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -118,7 +118,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         });
 
-        LinearLayout saveImage = (LinearLayout) findViewById(R.id.butSaveId);
+        LinearLayout saveImage = findViewById(R.id.butSaveId);
         saveImage.setOnClickListener(new LinearLayout.OnClickListener() {
             public void onClick(View OnclickView) {
                 // Mode flag: 1 means save and 2 means share. It is stored in a field rather than
@@ -133,7 +133,7 @@ public class EditorActivity extends AppCompatActivity {
             }
         });
 
-        showAds = (ImageView) findViewById(R.id.showAdsId);
+        showAds = findViewById(R.id.showAdsId);
         // The animation is started here and never stopped in this class. The receiver hides the
         // view when the network goes down.
         showAds.setBackgroundResource(R.drawable.animation_bg);
@@ -713,7 +713,7 @@ public class EditorActivity extends AppCompatActivity {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.toast,
                 null);
-        TextView toastText = (TextView) layout.findViewById(R.id.toastId);
+        TextView toastText = layout.findViewById(R.id.toastId);
         toastText.setText(R.string.SavedImage);
         Toast toast = new Toast(EditorActivity.this);
         toast.setView(layout);
@@ -744,8 +744,8 @@ public class EditorActivity extends AppCompatActivity {
             String reason = intent.getStringExtra(ConnectivityManager.EXTRA_REASON);
             boolean isFailover = intent.getBooleanExtra(ConnectivityManager.EXTRA_IS_FAILOVER, false);
 
-            NetworkInfo currentNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
-            NetworkInfo otherNetworkInfo = (NetworkInfo) intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
+            NetworkInfo currentNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
+            NetworkInfo otherNetworkInfo = intent.getParcelableExtra(ConnectivityManager.EXTRA_OTHER_NETWORK_INFO);
 
             // This relies on EXTRA_NETWORK_INFO being present in the broadcast; a null value would
             // throw here.
