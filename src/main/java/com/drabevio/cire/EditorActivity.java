@@ -541,7 +541,7 @@ public class EditorActivity extends AppCompatActivity {
     public String myId() {
         String _id = "";
         for (int i = 0; i < 10; i++) {
-            int rand = (int) (Math.random() * (9 - 0) + 0);
+            int rand = (int) (Math.random() * 9);
             _id += rand;
         }
         return _id;
@@ -567,7 +567,7 @@ public class EditorActivity extends AppCompatActivity {
      */
     public  boolean isStoragePermissionGranted() {
         boolean granted = false;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
@@ -659,8 +659,8 @@ public class EditorActivity extends AppCompatActivity {
             image.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.hashCode());
             image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             // The size is read after the stream is closed, so it reflects the complete file.
-            image.put("_size", filename.length());
-            image.put("_data", filename.getAbsolutePath());
+            image.put(MediaStore.Images.Media.SIZE, filename.length());
+            image.put(MediaStore.Images.Media.DATA, filename.getAbsolutePath());
             EditorActivity.this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             //show Saved Toast
             show_saved_Toast();
