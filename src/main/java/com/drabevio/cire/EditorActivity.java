@@ -150,8 +150,7 @@ public class EditorActivity extends AppCompatActivity {
         // A width of 0 with weight 1 makes every letter image take an equal share of linImgs. For
         // example, with 5 letters each image gets one fifth of the row width. This single params
         // object is shared by every image CreateImg adds.
-        params = new TableRow.LayoutParams(new TableRow.LayoutParams(0, WRAP_CONTENT, 1f));
-        params.weight = 1.0f;
+        params = new TableRow.LayoutParams(0, WRAP_CONTENT, 1f);
 
 
         // style selects the drawable set, and the suffixes do not follow style. The mapping is
