@@ -119,7 +119,7 @@ public class EditorActivity extends AppCompatActivity {
         });
 
         LinearLayout saveImage = findViewById(R.id.butSaveId);
-        saveImage.setOnClickListener(new LinearLayout.OnClickListener() {
+        saveImage.setOnClickListener(new View.OnClickListener() {
             public void onClick(View OnclickView) {
                 // Mode flag: 1 means save and 2 means share. It is stored in a field rather than
                 // passed along so that onRequestPermissionsResult can resume the same action after
@@ -679,8 +679,8 @@ public class EditorActivity extends AppCompatActivity {
             share.setType("image/jpeg");
 
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            Bitmap Fbitmap = screenShot(OutputImg);
-            Fbitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+            Bitmap bitmap = screenShot(OutputImg);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
             // The URI passed in EXTRA_STREAM below is built from this file, so both name the same image.
             File f = new File(Environment.getExternalStorageDirectory() +
                     File.separator + "Candle.jpg");

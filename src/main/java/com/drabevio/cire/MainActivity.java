@@ -14,7 +14,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        nameText = (EditText) findViewById(R.id.nameId);
+        nameText = findViewById(R.id.nameId);
     }
 
     // Each style button carries its number, 1 to 6, as its tag.
